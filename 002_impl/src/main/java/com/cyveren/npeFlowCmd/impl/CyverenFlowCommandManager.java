@@ -9,6 +9,7 @@ import com.cyveren.npeFlowCmd.model.CyverenFlowCommand;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,10 +35,8 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
   @Override
   public Collection<CyverenFlowCommand> getAll() {
     synchronized (store) {
-      // The returned view is backed by the live map and is read after the lock is released, so
-      // later create or delete calls show through it and iterating it while another thread writes
-      // is not guarded by this lock.
-      return Collections.unmodifiableCollection(store.values());
+      // A copy is returned, since it is read after the lock is released.
+      return Collections.unmodifiableCollection(new ArrayList<>(store.values()));
     }
   }
 
@@ -48,12 +47,13 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
     String pystring = "";
     ProcessBuilder pb = new ProcessBuilder("/home/appuser/hpsdn-npefc/Sep23NPEpython/npe_sdn_rest_translater.py"
             ,"-i");
+    pb.redirectError(ProcessBuilder.Redirect.INHERIT);
     try {
-        // Only standard output is read; the process's error stream and exit status are never
-        // checked.
+        // Standard output is read; the error stream goes to the controller's own, and a non-zero
+        // exit status is a failure.
         Process p = pb.start();
-        BufferedReader stdInput = new BufferedReader(new 
-             InputStreamReader(p.getInputStream()));
+        try (BufferedReader stdInput = new BufferedReader(new 
+             InputStreamReader(p.getInputStream()))) {
 
       // read the output from the command
       while ((s = stdInput.readLine()) != null) {
@@ -61,12 +61,14 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
         // comes back as "ab".
         pystring+= s;
       }
-
+        }
+        if (p.waitFor() != 0) {
+          throw new IOException("translator exited with status " + p.exitValue());
+        }
     }
-    catch (IOException ex) {
-      // On a start or read failure the error is only printed and whatever output was read so far
-      // is returned, which is "" if nothing was read.
-      ex.printStackTrace();
+    catch (IOException | InterruptedException ex) {
+      // A start, read or exit failure is thrown, not returned as output.
+      throw new IllegalStateException(ex);
     }
 
     return pystring;
@@ -77,19 +79,23 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
     String pystring = "";
     ProcessBuilder pb = new ProcessBuilder("/home/appuser/hpsdn-npefc/Sep23NPEpython/npe_sdn_rest_translater.py"
             ,"-f");
+    pb.redirectError(ProcessBuilder.Redirect.INHERIT);
     try {
         Process p = pb.start();
-        BufferedReader stdInput = new BufferedReader(new 
-             InputStreamReader(p.getInputStream()));
+        try (BufferedReader stdInput = new BufferedReader(new 
+             InputStreamReader(p.getInputStream()))) {
 
       // read the output from the command
       while ((s = stdInput.readLine()) != null) {
         pystring+= s;
       }
-
+        }
+        if (p.waitFor() != 0) {
+          throw new IOException("translator exited with status " + p.exitValue());
+        }
     }
-    catch (IOException ex) {
-      ex.printStackTrace();
+    catch (IOException | InterruptedException ex) {
+      throw new IllegalStateException(ex);
     }
 
     return pystring;
@@ -100,19 +106,23 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
     String pystring = "";
     ProcessBuilder pb = new ProcessBuilder("/home/appuser/hpsdn-npefc/Sep23NPEpython/npe_sdn_rest_translater.py"
             ,"-o","fib0");
+    pb.redirectError(ProcessBuilder.Redirect.INHERIT);
     try {
         Process p = pb.start();
-        BufferedReader stdInput = new BufferedReader(new 
-             InputStreamReader(p.getInputStream()));
+        try (BufferedReader stdInput = new BufferedReader(new 
+             InputStreamReader(p.getInputStream()))) {
 
       // read the output from the command
       while ((s = stdInput.readLine()) != null) {
         pystring+= s;
       }
-
+        }
+        if (p.waitFor() != 0) {
+          throw new IOException("translator exited with status " + p.exitValue());
+        }
     }
-    catch (IOException ex) {
-      ex.printStackTrace();
+    catch (IOException | InterruptedException ex) {
+      throw new IllegalStateException(ex);
     }
 
     return pystring;
@@ -124,19 +134,23 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
     String pystring = "";
     ProcessBuilder pb = new ProcessBuilder("/home/appuser/hpsdn-npefc/Sep23NPEpython/npe_sdn_rest_translater.py"
             ,"-a");
+    pb.redirectError(ProcessBuilder.Redirect.INHERIT);
     try {
         Process p = pb.start();
-        BufferedReader stdInput = new BufferedReader(new 
-             InputStreamReader(p.getInputStream()));
+        try (BufferedReader stdInput = new BufferedReader(new 
+             InputStreamReader(p.getInputStream()))) {
 
       // read the output from the command
       while ((s = stdInput.readLine()) != null) {
         pystring+= s;
       }
-
+        }
+        if (p.waitFor() != 0) {
+          throw new IOException("translator exited with status " + p.exitValue());
+        }
     }
-    catch (IOException ex) {
-      ex.printStackTrace();
+    catch (IOException | InterruptedException ex) {
+      throw new IllegalStateException(ex);
     }
 
     return pystring;
@@ -148,19 +162,23 @@ public class CyverenFlowCommandManager implements CyverenFlowCommandService {
     String pystring = "";
     ProcessBuilder pb = new ProcessBuilder("/home/appuser/hpsdn-npefc/Sep23NPEpython/npe_sdn_rest_translater.py"
             ,"-g");
+    pb.redirectError(ProcessBuilder.Redirect.INHERIT);
     try {
         Process p = pb.start();
-        BufferedReader stdInput = new BufferedReader(new 
-             InputStreamReader(p.getInputStream()));
+        try (BufferedReader stdInput = new BufferedReader(new 
+             InputStreamReader(p.getInputStream()))) {
 
       // read the output from the command
       while ((s = stdInput.readLine()) != null) {
         pystring+= s;
       }
-
+        }
+        if (p.waitFor() != 0) {
+          throw new IOException("translator exited with status " + p.exitValue());
+        }
     }
-    catch (IOException ex) {
-      ex.printStackTrace();
+    catch (IOException | InterruptedException ex) {
+      throw new IllegalStateException(ex);
     }
 
     return pystring;

@@ -9,7 +9,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hp.api.NotFoundException;
 import com.cyveren.npeFlowCmd.impl.CyverenFlowCommandManager;
+import com.cyveren.npeFlowCmd.model.CyverenFlowCommand;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -48,6 +50,12 @@ public class CyverenFlowCommandResourceTest {
         for (JsonNode n : body(resource.getAll()).path("npe"))
             found |= n.path("uid").asText().equals(uid) && n.path("name").asText().equals("listed");
         assertTrue(found);
+        // What getAll returns stays as it was while a create runs during its reading.
+        Collection<CyverenFlowCommand> all = MANAGER.getAll();
+        int size = all.size();
+        for (CyverenFlowCommand c : all)
+            MANAGER.create("during");
+        assertEquals(size, all.size());
     }
 
     @Test
