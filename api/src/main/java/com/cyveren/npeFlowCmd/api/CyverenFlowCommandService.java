@@ -26,7 +26,7 @@ public interface CyverenFlowCommandService {
 
     String getAllTopGeos();
 
-    CyverenFlowCommand create(String clientId);
+    CyverenFlowCommand create(String name);
 
     CyverenFlowCommand get(Id<CyverenFlowCommand, java.util.UUID> id);
 
